@@ -559,15 +559,18 @@ public class GameScene extends Scene {
 					timeToNextSpriteCreate, true, new ITimerCallback() {
 						@Override
 						public void onTimePassed(TimerHandler pTimerHandler) {
-							// With no lives left, the scene switches to the game-over screen,
-							// stops this timer and releases the scene's textures. No further spawn
+							// With no lives left, this timer stops and the top-five table is
+							// offered; when the score beats no entry, the scene switches to the
+							// game-over screen and releases its textures. No further spawn
 							// happens on this scene.
 							if (isLifeCount < 1) {
-								activity.getEngine().setScene(
-										new GameOverScreen(activity, false));
 								GameScene.this
 										.unregisterUpdateHandler(pTimerHandler);
-								unloadResorce();
+								if (!activity.saveScore(score, activity, GameScene.this)) {
+									activity.getEngine().setScene(
+											new GameOverScreen(activity, false));
+									unloadResorce();
+								}
 							} else {
 								int randumNumber = randomNumber();
 								boolean isBonus = false;

@@ -115,6 +115,8 @@ public class MainActivity extends BaseGameActivity {
 	@Override
 	public void onCreateResources(OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception {
 
+		init(this, GAME_ID, GAME_SECRET);
+
 		// Both factories resolve names below relative to mfx/ in assets.
 		MusicFactory.setAssetBasePath("mfx/");
 		SoundFactory.setAssetBasePath("mfx/");
@@ -433,6 +435,9 @@ public class MainActivity extends BaseGameActivity {
 	
 	
 	private static Client client;
+	// Placeholder id and secret of the game on the score server.
+	static final String GAME_ID = "undergroundrat";
+	static final String GAME_SECRET = "undergroundrat-secret";
 
 	  static void init(Context android_game_context, String a_game_id, String a_game_secret) {
 	    // Creates the client once per process; later calls with other ids are ignored.

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for AndEngine's TiledTextureRegion: a texture cut into columns x rows of equal tiles;
+ * its size is one tile's.
+ */
+package org.andengine.opengl.texture.region;
+
+public class TiledTextureRegion implements ITextureRegion {
+	private final float mTileWidth;
+	private final float mTileHeight;
+	private final int mTileCount;
+
+	public TiledTextureRegion(float pWidth, float pHeight, int pTileColumns, int pTileRows) {
+		mTileWidth = pWidth / pTileColumns;
+		mTileHeight = pHeight / pTileRows;
+		mTileCount = pTileColumns * pTileRows;
+	}
+
+	public int getTileCount() {
+		return mTileCount;
+	}
+
+	@Override
+	public float getWidth() {
+		return mTileWidth;
+	}
+
+	@Override
+	public float getHeight() {
+		return mTileHeight;
+	}
+}
