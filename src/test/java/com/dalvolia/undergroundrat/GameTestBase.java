@@ -7,16 +7,22 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.app.AlertDialog;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.shape.RectangularShape;
+import org.andengine.entity.text.Text;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Starts MainActivity as the host does and plays it: game time, taps in camera coordinates. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +62,50 @@ public abstract class GameTestBase {
 		return (MainmenuScene) scene();
 	}
 
+	/** Starts a game from the main menu's Play button. */
+	GameScene play() {
+		tap(menu().playSprite);
+		return (GameScene) scene();
+	}
+
+	/** Runs the game until a new rat or snake has popped out, and gives it. */
+	CharectorSprite spawn(GameScene game) {
+		Entity last = last(game.entity);
+		for (int i = 0; i < 100; i++) {
+			run(0.05);
+			Entity now = last(game.entity);
+			if (now != last && now instanceof CharectorSprite) {
+				return (CharectorSprite) now;
+			}
+		}
+		throw new AssertionError("nothing popped out");
+	}
+
+	static Entity last(Entity parent) {
+		return parent.getChildCount() == 0 ? null : parent.getChildByIndex(parent.getChildCount() - 1);
+	}
+
+	static AlertDialog dialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	/** Clicks a button of the dialog on screen and lets its handler run. */
+	static void answer(int which) {
+		dialog().getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The texts a scene shows, in the order they are attached. */
+	static List<String> texts(Entity parent) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			if (parent.getChildByIndex(i) instanceof Text) {
+				texts.add(((Text) parent.getChildByIndex(i)).getText().toString());
+			}
+		}
+		return texts;
+	}
+
 	void touch(int action, float x, float y) {
 		View view = activity.getWindow().getDecorView().findViewById(android.R.id.content);
 		view = ((android.view.ViewGroup) view).getChildAt(0);
@@ -75,11 +125,4 @@ public abstract class GameTestBase {
 		tap(shape.getX() + shape.getWidth() / 2, shape.getY() + shape.getHeight() / 2);
 	}
 
-	static int count(Entity parent, Class<?> type) {
-		int n = 0;
-		for (int i = 0; i < parent.getChildCount(); i++) {
-			n += type.isInstance(parent.getChildByIndex(i)) ? 1 : 0;
-		}
-		return n;
-	}
 }
