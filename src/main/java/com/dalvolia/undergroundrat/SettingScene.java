@@ -79,10 +79,8 @@ public class SettingScene extends Scene {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
-					MusicSound.isMusicPlaying = !MusicSound.isMusicPlaying;
-					save(MusicSound.PREFERENCE_MUSIC, MusicSound.isMusicPlaying);
+					MusicSound.isMusicPlaying = flip(this, "Music", MusicSound.PREFERENCE_MUSIC, MusicSound.isMusicPlaying);
 					MusicSound.setMusicPlaying(MusicSound.isMusicPlaying);
-					setText(label("Music", MusicSound.isMusicPlaying));
 				}
 				return true;
 			}
@@ -91,9 +89,7 @@ public class SettingScene extends Scene {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
-					MusicSound.isSoundPlaying = !MusicSound.isSoundPlaying;
-					save(MusicSound.PREFERENCE_SOUND, MusicSound.isSoundPlaying);
-					setText(label("Sound", MusicSound.isSoundPlaying));
+					MusicSound.isSoundPlaying = flip(this, "Sound", MusicSound.PREFERENCE_SOUND, MusicSound.isSoundPlaying);
 				}
 				return true;
 			}
@@ -111,11 +107,16 @@ public class SettingScene extends Scene {
 		return name + (isOn ? ": On" : ": Off");
 	}
 
-	/** MusicSound's constructor reads the value back at the next start. */
-	private static void save(String key, boolean isOn) {
+	/**
+	 * Turns a setting over, keeps it in MusicSound's preferences (its constructor reads it back at
+	 * the next start) and shows the new state; returns the new state.
+	 */
+	private static boolean flip(Text text, String name, String key, boolean wasOn) {
 		SharedPreferences.Editor editor = MusicSound.sharedPreferences.edit();
-		editor.putBoolean(key, isOn);
+		editor.putBoolean(key, !wasOn);
 		editor.commit();
+		text.setText(label(name, !wasOn));
+		return !wasOn;
 	}
 
 	private void unloadResorce() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for AndEngine's BitmapTexture: reads its image's size from the stream when built (an
- * IOException when the image is missing) and keeps whether it is loaded; no pixels go anywhere.
+ * IOException when the image is missing); no pixels go anywhere.
  */
 package org.andengine.opengl.texture.bitmap;
 
@@ -16,7 +16,6 @@ import org.andengine.util.adt.io.in.IInputStreamOpener;
 public class BitmapTexture implements ITexture {
 	private final int mWidth;
 	private final int mHeight;
-	private boolean mLoadedToHardware;
 
 	public BitmapTexture(TextureManager pTextureManager, IInputStreamOpener pInputStreamOpener) throws IOException {
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -38,18 +37,13 @@ public class BitmapTexture implements ITexture {
 		return mHeight;
 	}
 
+	/** There is no graphics memory to fill. */
 	@Override
 	public void load() {
-		mLoadedToHardware = true;
 	}
 
+	/** There is no graphics memory to free. */
 	@Override
 	public void unload() {
-		mLoadedToHardware = false;
-	}
-
-	@Override
-	public boolean isLoadedToHardware() {
-		return mLoadedToHardware;
 	}
 }

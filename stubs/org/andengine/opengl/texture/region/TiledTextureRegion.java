@@ -7,16 +7,10 @@ package org.andengine.opengl.texture.region;
 public class TiledTextureRegion implements ITextureRegion {
 	private final float mTileWidth;
 	private final float mTileHeight;
-	private final int mTileCount;
 
 	public TiledTextureRegion(float pWidth, float pHeight, int pTileColumns, int pTileRows) {
 		mTileWidth = pWidth / pTileColumns;
 		mTileHeight = pHeight / pTileRows;
-		mTileCount = pTileColumns * pTileRows;
-	}
-
-	public int getTileCount() {
-		return mTileCount;
 	}
 
 	@Override

@@ -30,10 +30,6 @@ public class Client {
 		mGameModes = pGameModes;
 	}
 
-	public Range getGameModes() {
-		return mGameModes;
-	}
-
 	public void addScore(Score pScore) {
 		mScores.add(pScore);
 	}

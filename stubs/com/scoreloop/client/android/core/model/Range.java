@@ -11,12 +11,4 @@ public class Range {
 		mLocation = pLocation;
 		mLength = pLength;
 	}
-
-	public int getLocation() {
-		return mLocation;
-	}
-
-	public int getLength() {
-		return mLength;
-	}
 }
