@@ -1,5 +1,5 @@
 /*
- * Stand-in for AndEngine's Entity: position, scale, rotation, colour, visibility and children.
+ * Stand-in for AndEngine's Entity: position, scale, colour, visibility and children.
  * Each update runs its timers, its entity modifiers and then its children's updates; callbacks
  * may attach, detach, register and unregister while these run. Nothing is drawn.
  */
@@ -20,7 +20,6 @@ public class Entity implements IEntity {
 	private float mX;
 	private float mY;
 	private float mScale = 1;
-	private float mRotation;
 	private boolean mVisible = true;
 	private Color mColor;
 
@@ -55,12 +54,8 @@ public class Entity implements IEntity {
 		mScale = pScale;
 	}
 
-	public float getRotation() {
-		return mRotation;
-	}
-
+	/** Rotation only changes how an entity is drawn, and nothing is. */
 	public void setRotation(float pRotation) {
-		mRotation = pRotation;
 	}
 
 	public Color getColor() {
@@ -92,7 +87,6 @@ public class Entity implements IEntity {
 	}
 
 	public void attachChild(Entity pEntity) {
-		pEntity.detachSelf();
 		pEntity.mParent = this;
 		mChildren.add(pEntity);
 	}

@@ -1,12 +1,11 @@
 /*
- * Stand-in for AndEngine's Music: keeps whether it plays and loops. Sound output is a device, so
- * nothing is heard.
+ * Stand-in for AndEngine's Music: keeps whether it plays. Sound output is a device, so nothing is
+ * heard.
  */
 package org.andengine.audio.music;
 
 public class Music {
 	private boolean mPlaying;
-	private boolean mLooping;
 
 	Music() {
 	}
@@ -27,11 +26,7 @@ public class Music {
 		return mPlaying;
 	}
 
-	public boolean isLooping() {
-		return mLooping;
-	}
-
+	/** Silent music never reaches its end, so it plays on until paused, looping or not. */
 	public void setLooping(boolean pLooping) {
-		mLooping = pLooping;
 	}
 }

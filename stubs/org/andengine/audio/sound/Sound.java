@@ -1,11 +1,10 @@
 /*
- * Stand-in for AndEngine's Sound: keeps its volume. Sound output is a device, so play() is heard
- * nowhere.
+ * Stand-in for AndEngine's Sound. Sound output is a device, so a sound is heard nowhere, at any
+ * volume.
  */
 package org.andengine.audio.sound;
 
 public class Sound {
-	private float mVolume = 1;
 
 	Sound() {
 	}
@@ -13,11 +12,6 @@ public class Sound {
 	public void play() {
 	}
 
-	public float getVolume() {
-		return mVolume;
-	}
-
 	public void setVolume(float pVolume) {
-		mVolume = pVolume;
 	}
 }

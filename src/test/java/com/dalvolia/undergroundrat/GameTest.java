@@ -3,10 +3,13 @@ package com.dalvolia.undergroundrat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
+import org.andengine.entity.text.Text;
+import org.andengine.util.color.Color;
 import org.junit.Test;
 
 public class GameTest extends GameTestBase {
@@ -122,12 +125,16 @@ public class GameTest extends GameTestBase {
 		assertEquals(3, GameScene.isLifeCount);
 		assertFalse(game.pauseSprite.isVisible());
 		assertEquals(Arrays.asList(" Level: 2"), texts(overlay));
+		Text level = (Text) overlay.getChildByIndex(0);
 		run(2.5);
-		assertEquals(Arrays.asList("Ready"), texts(overlay));
+		assertEquals("Ready", level.getText().toString());
+		assertSame(Color.RED, level.getColor());
 		run(1);
-		assertEquals(Arrays.asList("Set"), texts(overlay));
+		assertEquals("Set", level.getText().toString());
+		assertSame(Color.PINK, level.getColor());
 		run(1);
-		assertEquals(Arrays.asList("Go"), texts(overlay));
+		assertEquals("Go", level.getText().toString());
+		assertSame(Color.GREEN, level.getColor());
 		assertEquals(0, game.entity.getChildCount());
 		run(1.1);
 		assertNull(game.getChildScene());
