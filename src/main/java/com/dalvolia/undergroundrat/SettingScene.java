@@ -75,7 +75,7 @@ public class SettingScene extends Scene {
 				return true;
 			}
 		};
-		musicText = new Text(260, 180, font, label("Music", MusicSound.isMusicPlaying), activity.getVertexBufferObjectManager()) {
+		musicText = new Text(260, 180, font, label("Music", false), activity.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
@@ -85,7 +85,7 @@ public class SettingScene extends Scene {
 				return true;
 			}
 		};
-		soundText = new Text(260, 280, font, label("Sound", MusicSound.isSoundPlaying), activity.getVertexBufferObjectManager()) {
+		soundText = new Text(260, 280, font, label("Sound", false), activity.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
@@ -94,6 +94,10 @@ public class SettingScene extends Scene {
 				return true;
 			}
 		};
+		// Built on the longer "Off" label because a text's character capacity is fixed by its
+		// initial string; then set to the current state.
+		musicText.setText(label("Music", MusicSound.isMusicPlaying));
+		soundText.setText(label("Sound", MusicSound.isSoundPlaying));
 		registerTouchArea(backSprite);
 		registerTouchArea(musicText);
 		registerTouchArea(soundText);
