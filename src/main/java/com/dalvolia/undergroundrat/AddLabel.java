@@ -52,9 +52,9 @@ public class AddLabel extends Scene {
 		
 		@Override
 		public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-			// Each level start cuts the spawn interval by 0.1 s, so starting from 0.7 the value
-			// reaches zero or below after about seven levels.
-			GameScene.timeToNextSpriteCreate -= 0.1f;
+			// Each level start cuts the spawn interval by 0.1 s, from 0.7 down to no less than 0.1.
+			GameScene.timeToNextSpriteCreate = Math.max(GameScene.timeToNextSpriteCreate - 0.1f, 0.1f);
+			font.unload();
 			// Removing this overlay lets the parent scene update again, and the pause button only
 			// comes back now.
 			mGameScene.clearChildScene();
@@ -65,8 +65,7 @@ public class AddLabel extends Scene {
 		activity = baseGameActivity;
 		mGameScene = gameScene;
 		setBackgroundEnabled(false); 
-		// A new font texture is built and loaded for every overlay, and this scene never unloads
-		// it.
+		// A new font texture is built and loaded for every overlay, and unloaded when it closes.
 		font = FontFactory.createFromAsset(activity.getFontManager(), activity.getTextureManager(), 256, 256, activity.getAssets(), "fnt/Aller_Bd.ttf", 30f, true, Color.WHITE_ARGB_PACKED_INT);
 		font.load();	
 		levelText = new Text(0, 0, font," Level: "+num , activity.getVertexBufferObjectManager());
@@ -114,7 +113,7 @@ public class AddLabel extends Scene {
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				if(count<0) {
-					GameScene.timeToNextSpriteCreate-=0.1f;
+					GameScene.timeToNextSpriteCreate=Math.max(GameScene.timeToNextSpriteCreate-0.1f, 0.1f);
 					mGameScene.clearChildScene();
 					unregisterUpdateHandler(pTimerHandler);
 					}		

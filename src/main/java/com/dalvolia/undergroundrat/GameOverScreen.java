@@ -212,6 +212,7 @@ public class GameOverScreen extends Scene {
 		gameOverTextureAtlas.unload();
 		playAginTextureAtlas.unload();
 		mainMenuTextureAtlas.unload();
+		topFiveBitmapTextureAtlas.unload();
 		detachSelf();
 	}
 	
@@ -230,13 +231,10 @@ public class GameOverScreen extends Scene {
 	}
 	private int randomNumber() {
 		Random random = new Random();
-		// nextInt(size - 1) returns values from 0 to size-2. The last ad is never picked, and the
-		// list needs at least 2 entries or nextInt throws.
-		int newRandum = random.nextInt(activity.adTextureRegionsList.size() - 1);
-		// Rerolls recursively until the index differs from the previous one, so with only one
-		// choice left it would recurse forever. lastAdIndex starts at 0, so index 0 is never the
-		// first ad shown.
-		if (lastAdIndex == newRandum) {
+		int newRandum = random.nextInt(activity.adTextureRegionsList.size());
+		// Rerolls recursively until the index differs from the previous one, unless a single ad
+		// is all there is. lastAdIndex starts at 0, so index 0 is never the first ad shown.
+		if (lastAdIndex == newRandum && activity.adTextureRegionsList.size() > 1) {
 			return randomNumber();
 		}
 		else {

@@ -272,9 +272,9 @@ public class GameScene extends Scene {
 			cloudMediumRegion = TextureRegionFactory
 					.extractFromTexture(cloudMediumTextureAtlas);
 			cloudSmall2Region = TextureRegionFactory
-					.extractFromTexture(cloudSmallTextureAtlas);
-			cloudsmallRegion = TextureRegionFactory
 					.extractFromTexture(cloudSmall2TextureAtlas);
+			cloudsmallRegion = TextureRegionFactory
+					.extractFromTexture(cloudSmallTextureAtlas);
 			holeRegion = TextureRegionFactory.extractFromTexture(holeTextur);
 			hartRegion = TextureRegionFactory.extractFromTexture(hart);
 			pauseRegion = TextureRegionFactory.extractFromTexture(pause);
@@ -647,7 +647,8 @@ public class GameScene extends Scene {
 	}
 
 	/**
-	 * Disposes the scene, then unloads every texture loaded in the constructor, then detaches.
+	 * Disposes the scene, then unloads every texture and font loaded in the constructor, then
+	 * detaches.
 	 * Nothing from this scene may be drawn afterwards.
 	 */
 	void unloadResorce() {
@@ -669,6 +670,8 @@ public class GameScene extends Scene {
 		pause.unload();
 		dizzeness.unload();
 		hartLife.unload();
+		scoreFont.unload();
+		readySetGoFont.unload();
 
 		this.detachSelf();
 

@@ -120,7 +120,7 @@ public class Help extends Scene {
 		registerTouchArea(backSprite);
 		attachChild(splashSprite);
 		attachChild(backSprite);
-		// Starts the ad cycle; with an empty or one-item ad list randomNumber throws, since
+		// Starts the ad cycle; with an empty ad list randomNumber throws, since
 		// nextInt needs a positive bound.
 		displayAd(randomNumber());
 		
@@ -144,15 +144,13 @@ public class Help extends Scene {
 	private int randomNumber() {
 
 		Random random = new Random();
-		// nextInt(size - 1) yields 0..size-2, so the last ad in the list is never picked; with 10
-		// ads the index is 0..8.
-		int newRandum=random.nextInt(activity.adTextureRegionsList.size()-1);
+		// With 10 ads the index is 0..9.
+		int newRandum=random.nextInt(activity.adTextureRegionsList.size());
 		
-		if(lastAdIndex==newRandum)
+		if(lastAdIndex==newRandum && activity.adTextureRegionsList.size()>1)
 		{
-			// The recursive result is discarded, so a repeat of lastAdIndex is still returned and
-			// the same ad can show twice in a row.
-			randomNumber();
+			// A repeat of lastAdIndex draws again, unless a single ad is all there is.
+			return randomNumber();
 		}
 		else
 		{

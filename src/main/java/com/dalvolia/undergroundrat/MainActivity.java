@@ -322,7 +322,6 @@ public class MainActivity extends BaseGameActivity {
 
 	protected void onStop() {
 		super.onStop();
-		super.onResume();
 		this.mEngine.stop();
 	}
 

@@ -166,10 +166,8 @@ public class MainmenuScene extends Scene
 			logoITextureRegion = TextureRegionFactory.extractFromTexture(logoITexture);	
 			cloudBigRegion = TextureRegionFactory.extractFromTexture(cloudbigTextureAtlas);	
 			cloudMediumRegion= TextureRegionFactory.extractFromTexture(cloudMediumTextureAtlas);	
-			// These two cloud regions come from each other's textures; since both small-cloud
-			// sprites use cloudsmallRegion, the medium-cloud image is what they draw.
-			cloudSmall2Region = TextureRegionFactory.extractFromTexture(cloudSmallTextureAtlas);	
-			cloudsmallRegion = TextureRegionFactory.extractFromTexture(cloudSmall2TextureAtlas);
+			cloudSmall2Region = TextureRegionFactory.extractFromTexture(cloudSmall2TextureAtlas);	
+			cloudsmallRegion = TextureRegionFactory.extractFromTexture(cloudSmallTextureAtlas);
 			bigRatRegion = TextureRegionFactory.extractFromTexture(bigRatITexture);
 			birdAnimTextureRegion = TextureRegionFactory.extractTiledFromTexture(animBird, SPR_COLUMN, SPR_ROWS);
 
@@ -232,9 +230,7 @@ public class MainmenuScene extends Scene
 		AnimatedSprite birdAnimSprite4= new AnimatedSprite(-20, 40, birdAnimTextureRegion, activity.getVertexBufferObjectManager());
 		attachChild(birdAnimSprite4);
 		birdAnimSprite4.animate(100);
-		// Rotates birdAnimSprite2 again, not birdAnimSprite4, which stays unrotated while moving
-		// right to left.
-		birdAnimSprite2.setRotation(180);		
+		birdAnimSprite4.setRotation(180);		
 		birdAnimSprite4.registerEntityModifier(new LoopEntityModifier(new MoveModifier(80, 830, -20, 40, 80)));
 
 		
@@ -343,8 +339,7 @@ public class MainmenuScene extends Scene
 		displayAd(randomNumber());
 	}
 	/**
-	 * Frees this scene once another has been set; logoITexture and aboutBitmapTextureAtlas are not
-	 * unloaded here.
+	 * Frees this scene once another has been set.
 	 */
 	private void unloadResorce() {
 		if(lastSprite!=null)
@@ -357,6 +352,8 @@ public class MainmenuScene extends Scene
 		playTextureAtlas.unload();
 		settingBitmapTextureAtlas.unload();
 		helpTextureAtlas.unload();
+		aboutBitmapTextureAtlas.unload();
+		logoITexture.unload();
 		animBird.unload();
 		cloudbigTextureAtlas.unload();
 		cloudMediumTextureAtlas.unload();
@@ -468,14 +465,11 @@ public class MainmenuScene extends Scene
 	// Picks an ad index that differs from the one shown last
 	private int randomNumber() {
 		Random random=new Random();
-		// nextInt(size-1) yields 0..size-2, so the last ad in the list is never chosen; with fewer
-		// than two ads nextInt gets zero or a negative bound and throws IllegalArgumentException.
-		int i=activity.adTextureRegionsList.size()-1;
+		int i=activity.adTextureRegionsList.size();
 		int newRandum=random.nextInt(i);
-		if(lastAdIndex==newRandum)
+		if(lastAdIndex==newRandum && i>1)
 		{
-			// Retries until the pick differs from lastAdIndex; with exactly two ads the only
-			// result is 0, so once lastAdIndex is 0 this recursion never ends.
+			// Retries until the pick differs from lastAdIndex; a single ad is shown again.
 			return randomNumber();
 			
 		}

@@ -98,9 +98,8 @@ public class SplashScene extends Scene implements IOnSceneTouchListener{
 						activity.getEngine().setScene(new MainmenuScene(activity));
 						unloadResorce();
 					}
-					// Returning false leaves the event unconsumed, so onSceneTouchEvent also
-					// receives this touch.
-					return false;
+					// Consumed, so onSceneTouchEvent does not build a second menu on the release.
+					return true;
 				}
 			};
 			this.registerTouchArea(backSprite);
@@ -162,13 +161,10 @@ public class SplashScene extends Scene implements IOnSceneTouchListener{
 	
 	private int randomNumber(){
 		Random random = new Random();
-		// The bound is size minus one, so the last ad index is never picked; the list needs at
-		// least two entries or nextInt throws.
-		int newRandum = random.nextInt(activity.adTextureRegionsList.size() - 1);
-		// On a repeat the recursive result is dropped and the repeated index is still returned, so
-		// the same ad can show twice in a row.
-		if(lastAdIndex == newRandum){
-				randomNumber();
+		int newRandum = random.nextInt(activity.adTextureRegionsList.size());
+		// On a repeat it draws again, unless the single ad has nothing to alternate with.
+		if(lastAdIndex == newRandum && activity.adTextureRegionsList.size() > 1){
+				return randomNumber();
 		}else{
 			lastAdIndex = newRandum;
 		}

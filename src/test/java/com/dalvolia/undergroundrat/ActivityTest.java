@@ -6,8 +6,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.KeyEvent;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.andengine.entity.scene.Scene;
 import org.junit.Test;
@@ -31,9 +38,20 @@ public class ActivityTest extends GameTestBase {
 	@Test
 	public void musicPausesAndResumesWithTheActivityAndTheEngineStopsWhileItIsStopped() {
 		start();
+		List<String> steps = new ArrayList<String>();
+		activity.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity a, Bundle b) {}
+			public void onActivityStarted(Activity a) { steps.add("started"); }
+			public void onActivityResumed(Activity a) { steps.add("resumed"); }
+			public void onActivityPaused(Activity a) { steps.add("paused"); }
+			public void onActivityStopped(Activity a) { steps.add("stopped"); }
+			public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+			public void onActivityDestroyed(Activity a) {}
+		});
 		controller.pause();
 		assertFalse(MusicSound.mMusic.isPlaying());
 		controller.stop();
+		assertEquals(Arrays.asList("paused", "stopped"), steps);
 		assertFalse(activity.getEngine().isRunning());
 		run(5);
 		assertTrue(scene() instanceof SplashScene);

@@ -156,4 +156,20 @@ public class GameTest extends GameTestBase {
 		assertEquals(6, GameScene.isLifeCount);
 		assertHearts(game);
 	}
+
+	@Test
+	public void fromTheSeventhLevelOnCharactersComeAndStayAsOftenAsOnTheSeventh() {
+		GameScene game = play();
+		for (int level = 2; level <= 9; level++) {
+			CharectorSprite rat = spawn(game);
+			GameScene.score = 500 * GameScene.lebel - 10;
+			tap(rat);
+			run(5.6);
+			assertEquals(level, GameScene.lebel);
+		}
+		assertEquals(0.1f, GameScene.timeToNextSpriteCreate, 1e-6);
+		CharectorSprite rat = spawn(game);
+		run(0.1);
+		assertSame(game.entity, rat.getParent());
+	}
 }

@@ -9,7 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Supplier;
+
+import org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener;
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.ITextureRegion;
 import org.junit.Test;
 
 public class SplashAndAdsTest extends GameTestBase {
@@ -70,5 +77,43 @@ public class SplashAndAdsTest extends GameTestBase {
 		run(4.3);
 		GameOverScreen gameOver = (GameOverScreen) scene();
 		checkAdRotation(gameOver.lastSprite, () -> gameOver.lastSprite);
+	}
+
+	/**
+	 * Turns a screen's banners as each finished cycle does: every banner comes up, never the same
+	 * one twice running.
+	 */
+	private void checkAdPicks(IEntityModifierListener adListener, Supplier<Sprite> current) {
+		List<ITextureRegion> banners = activity.adTextureRegionsList;
+		Set<ITextureRegion> shown = new HashSet<ITextureRegion>();
+		ITextureRegion last = current.get().getTextureRegion();
+		shown.add(last);
+		for (int i = 0; i < 200; i++) {
+			adListener.onModifierFinished(null, null);
+			ITextureRegion now = current.get().getTextureRegion();
+			if (banners.size() > 1) {
+				assertNotSame(last, now);
+			}
+			shown.add(last = now);
+		}
+		assertEquals(new HashSet<ITextureRegion>(banners), shown);
+	}
+
+	/** With ten banners, with two, and with one (the others failed to load), on every screen. */
+	@Test
+	public void everyBannerComesUpInTurnOnEveryScreen() {
+		start();
+		for (int banners : new int[] { 10, 2, 1 }) {
+			activity.adTextureRegionsList.subList(banners, activity.adTextureRegionsList.size()).clear();
+			activity.adURLList.subList(banners, activity.adURLList.size()).clear();
+			SplashScene splash = new SplashScene(activity, false);
+			checkAdPicks(splash.adListener, () -> splash.lastSprite);
+			MainmenuScene menu = new MainmenuScene(activity);
+			checkAdPicks(menu.adListener, () -> menu.lastSprite);
+			Help help = new Help(activity);
+			checkAdPicks(help.adListener, () -> help.lastSprite);
+			GameOverScreen gameOver = new GameOverScreen(activity, false);
+			checkAdPicks(gameOver.adListener, () -> gameOver.lastSprite);
+		}
 	}
 }
