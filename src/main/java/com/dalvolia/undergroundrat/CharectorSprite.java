@@ -14,9 +14,9 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * not tapped by then.
  */
 public class CharectorSprite extends AnimatedSprite {
-	private Sprite bSprite;
+	private Sprite bloodSprite;
 	private GameScene mScene;
-	private ITextureRegion bludITextureRegion;
+	private ITextureRegion bloodTextureRegion;
 	private boolean isClick;
 	private boolean isNegative;
 	private boolean isBonus;
@@ -24,11 +24,11 @@ public class CharectorSprite extends AnimatedSprite {
 	// Constructors
 	// ===========================================================
 
-	public CharectorSprite(Boolean bonus ,Boolean isGOver, float pX, float pY, TiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager,GameScene scene,ITextureRegion bludTextureRegion) {
+	public CharectorSprite(boolean bonus ,boolean negative, float pX, float pY, TiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager,GameScene scene,ITextureRegion bloodRegion) {
 		super(pX, pY, pTiledTextureRegion, vertexBufferObjectManager);
-		isNegative = isGOver;
+		isNegative = negative;
 		mScene = scene;
-		bludITextureRegion = bludTextureRegion; 
+		bloodTextureRegion = bloodRegion; 
 		isBonus = bonus;
 		// The count starts here as a miss; a successful tap decrements it, so the final value is
 		// the number of untapped spawns.
@@ -45,8 +45,8 @@ public class CharectorSprite extends AnimatedSprite {
 			
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
-				if(bSprite != null) {
-					mScene.entity.detachChild(bSprite);
+				if(bloodSprite != null) {
+					mScene.entity.detachChild(bloodSprite);
 				}
 				if(!isClick) {
 					GameScene.isNotClickRatCount ++;
@@ -55,7 +55,7 @@ public class CharectorSprite extends AnimatedSprite {
 				// row (count reaches 5) takes one life. The check runs even when this sprite was
 				// tapped.
 				if (GameScene.isNotClickRatCount % 5 == 0) {
-					 GameScene.isLifeCount--;
+					 GameScene.lifeCount--;
 					 mScene.removeLife();
 				}
 				mScene.entity.detachChild(CharectorSprite.this);
@@ -73,20 +73,20 @@ public class CharectorSprite extends AnimatedSprite {
 			GameScene.isNotClickRatCount = 1;
 			// Centres the blood splat horizontally over the sprite, with half of its height
 			// sticking out above the sprite's top edge.
-			float xPosition = getX() + (getWidth() /2.0f) -( bludITextureRegion.getWidth()  /2.0f);
-			float YPosition = getY() - (bludITextureRegion.getHeight()  /2.0f);
-			bSprite = new Sprite(xPosition,YPosition,bludITextureRegion, mScene.activity.getVertexBufferObjectManager() );
-			mScene.entity.attachChild(bSprite);
+			float xPosition = getX() + (getWidth() /2.0f) -( bloodTextureRegion.getWidth()  /2.0f);
+			float YPosition = getY() - (bloodTextureRegion.getHeight()  /2.0f);
+			bloodSprite = new Sprite(xPosition,YPosition,bloodTextureRegion, mScene.activity.getVertexBufferObjectManager() );
+			mScene.entity.attachChild(bloodSprite);
 			// Unregistering right away means a second touch cannot score the same sprite twice.
 			mScene.unregisterTouchArea(this);
 			GameScene.missingRat--;
 			if (isNegative) {
 				if(MusicSound.isSoundPlaying)
-				MainActivity.sneckSound.play();
+				MainActivity.snakeSound.play();
 				// Hitting a snake costs 2 lives.
-				GameScene.isLifeCount = GameScene.isLifeCount - 2;
+				GameScene.lifeCount = GameScene.lifeCount - 2;
 				mScene.removeLife();
-				GameScene.snackCount++;
+				GameScene.snakeCount++;
 				}
 			else {
 				if(MusicSound.isSoundPlaying)
@@ -104,21 +104,21 @@ public class CharectorSprite extends AnimatedSprite {
 				GameScene.scoreText.setPosition((mScene.activity.getEngine().getCamera().getWidth() - GameScene.scoreText.getWidth())/2, GameScene.scoreText.getY());
 				// A level is finished each time the score reaches 500 times the current level.
 				// Scores only increase by 10 or 50, so the quotient can equal the level exactly.
-				if (GameScene.score /500 == GameScene.lebel) {
+				if (GameScene.score /500 == GameScene.level) {
 					mScene.entity.detachChildren();
 					// The level is incremented before it is passed to the overlay, so the overlay
 					// shows the new number.
-					mScene.setChildScene( new AddLabel(mScene.activity,++GameScene.lebel,mScene),false, true, true);
+					mScene.setChildScene( new AddLabel(mScene.activity,++GameScene.level,mScene),false, true, true);
 					mScene.pauseSprite.setVisible(false);
 					int x = GameScene.score /500;
 					// Every second level (the score divided by 500 is even) restores 2 lives,
 					// capped at 6.
-					if (x % 2 ==0 && GameScene.isLifeCount < 6) {
-					GameScene.isLifeCount = GameScene.isLifeCount + 2;
-					if (GameScene.isLifeCount > 6) {
-						GameScene.isLifeCount = 6;
+					if (x % 2 ==0 && GameScene.lifeCount < 6) {
+					GameScene.lifeCount = GameScene.lifeCount + 2;
+					if (GameScene.lifeCount > 6) {
+						GameScene.lifeCount = 6;
 					} 
-					if (GameScene.isLifeCount  <= 6) {
+					if (GameScene.lifeCount  <= 6) {
 					mScene.addLife();
 					}
 				}

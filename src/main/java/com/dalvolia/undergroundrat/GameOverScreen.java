@@ -61,12 +61,12 @@ public class GameOverScreen extends Scene {
 	GameOverScreen(final MainActivity baseGameActivity, boolean isEdit) {
 		// Resets the static game state so that the next GameScene starts at level 1 with 6 lives
 		// and a 0.7 s spawn interval.
-		GameScene.lebel = 0;
+		GameScene.level = 0;
 		activity = baseGameActivity;
 		Utility.CURUNT_SCENE_MAINMENUE = 4;
 		GameScene.timeToNextSpriteCreate = 0.7f;
-		GameScene.isLifeCount = 6;
-		GameScene.lebel = 1;
+		GameScene.lifeCount = 6;
+		GameScene.level = 1;
 		activity.postScore();
 
 		// Any failure to load an asset is swallowed here, which leaves the regions null; the
@@ -127,7 +127,7 @@ public class GameOverScreen extends Scene {
 					GameScene.score = 0;
 					GameScene.redRatCount = 0;
 					GameScene.whiteRatCount = 0;
-					GameScene.snackCount = 0;
+					GameScene.snakeCount = 0;
 					GameScene.missingRat = 0;
 					GameScene.totalTime = 0;
 					GameScene.whiteMissRatCount = 0;
@@ -151,7 +151,7 @@ public class GameOverScreen extends Scene {
 					GameScene.redRatCount = 0;
 					GameScene.whiteRatCount = 0;
 					GameScene.whiteMissRatCount = 0;
-					GameScene.snackCount = 0;
+					GameScene.snakeCount = 0;
 					GameScene.missingRat = 0;
 					GameScene.totalTime = 0;
 					activity.getEngine().setScene(scene);
@@ -189,13 +189,12 @@ public class GameOverScreen extends Scene {
 		Text totalWhiteText = new Text(490, 270, font, GameScene.whiteRatCount+" Hits", baseGameActivity.getVertexBufferObjectManager());
 		attachChild(totalWhiteText);
 		
-		// This line shows missingRat (untapped spawns of any kind), even though it is labelled
-		// "Missed" and named after snakes.
-		Text totalSneckText = new Text(490, 315, font, GameScene.missingRat+" Missed", baseGameActivity.getVertexBufferObjectManager());
-		attachChild(totalSneckText);
+		// This line shows missingRat: untapped spawns of any kind.
+		Text totalMissedText = new Text(490, 315, font, GameScene.missingRat+" Missed", baseGameActivity.getVertexBufferObjectManager());
+		attachChild(totalMissedText);
 		
-		Text totalMissText = new Text(490, 360, font, GameScene.whiteMissRatCount +" Missed", baseGameActivity.getVertexBufferObjectManager());
-		attachChild(totalMissText);
+		Text totalWhiteMissedText = new Text(490, 360, font, GameScene.whiteMissRatCount +" Missed", baseGameActivity.getVertexBufferObjectManager());
+		attachChild(totalWhiteMissedText);
 		
 		displayAd(randomNumber());
 	}

@@ -37,7 +37,7 @@ import org.andengine.util.modifier.IModifier;
 /**
  * Main play scene. It loads its own textures and fonts, lays out the holes, hearts and clouds, and
  * runs the Ready/Set/Go intro. After that, a repeating timer spawns one CharectorSprite per tick
- * until isLifeCount drops below 1.
+ * until lifeCount drops below 1.
  */
 public class GameScene extends Scene {
 	ITextureRegion backgroundRegion;
@@ -54,7 +54,7 @@ public class GameScene extends Scene {
 	ITextureRegion halfLifeRegion;
 
 	private TiledTextureRegion birdAnimTextureRegion;
-	private TiledTextureRegion ratRegion, snekRegion, whiteRatRegion;
+	private TiledTextureRegion ratRegion, snakeRegion, whiteRatRegion;
 
 	Entity entity;
 	MainActivity activity;
@@ -67,7 +67,7 @@ public class GameScene extends Scene {
 	ITexture holeTextur;
 	ITexture animBird;
 	ITexture animRat;
-	ITexture animSnack;
+	ITexture animSnake;
 	ITexture whiteRat;
 	ITexture hart;
 	ITexture pause;
@@ -84,14 +84,14 @@ public class GameScene extends Scene {
 	int lastIndex = 0;
 	int noOfHole = 11;
 
-	int x = 0;
+	int birdCount = 0;
 	static int time;
-	int lastSnackTime = 20, lastWhiteRatkTime = 20;
-	static int lebel;
+	int snakeGap = 20, whiteRatGap = 20;
+	static int level;
 	static int totalTime;
-	static int isLifeCount;
-	int timerToSneck;
-	int toWhiteMouceSneck;
+	static int lifeCount;
+	int spawnsSinceSnake;
+	int spawnsSinceWhiteRat;
 	int[] xSpritePosition = { 40, 195, 360 };
 	int[] ySpritePosition = { 50, 120, 190 };
 
@@ -109,7 +109,7 @@ public class GameScene extends Scene {
 	List<Sprite> cloudSpriteList = new ArrayList<Sprite>();
 	List<Sprite> halfLifeList = new ArrayList<Sprite>();
 	static int missingRat;
-	static int redRatCount, whiteRatCount, snackCount;
+	static int redRatCount, whiteRatCount, snakeCount;
 	static int whiteMissRatCount;
 	Sprite ratSprite, halfLifeSprite;
 	Sprite backgroundSprite, graySprite;
@@ -197,7 +197,7 @@ public class GameScene extends Scene {
 									"gfx/rat_icon3.png");
 						}
 					});
-			animSnack = new BitmapTexture(activity.getTextureManager(),
+			animSnake = new BitmapTexture(activity.getTextureManager(),
 					new IInputStreamOpener() {
 						@Override
 						public InputStream open() throws IOException {
@@ -259,7 +259,7 @@ public class GameScene extends Scene {
 			bgImage.load();
 			animBird.load();
 			animRat.load();
-			animSnack.load();
+			animSnake.load();
 			whiteRat.load();
 			hart.load();
 			pause.load();
@@ -288,8 +288,8 @@ public class GameScene extends Scene {
 			// must match the frame layout of the image files.
 			ratRegion = TextureRegionFactory.extractTiledFromTexture(animRat,
 					1, 7);
-			snekRegion = TextureRegionFactory.extractTiledFromTexture(
-					animSnack, 1, 5);
+			snakeRegion = TextureRegionFactory.extractTiledFromTexture(
+					animSnake, 1, 5);
 			whiteRatRegion = TextureRegionFactory.extractTiledFromTexture(
 					whiteRat, 1, 7);
 
@@ -405,12 +405,10 @@ public class GameScene extends Scene {
 		// each row is holeHeight + 30 lower, starting at y 250.
 		for (int i = 0; i < noOfHole; i++) {
 
-			int row = 0;
-			row = i % 4;
-			int x = row * 170 + 60;
-			int columun = 0;
-			columun = i / 4;
-			int y = columun * ((int) holeRegion.getHeight() + 30) + 250;
+			int column = i % 4;
+			int x = column * 170 + 60;
+			int row = i / 4;
+			int y = row * ((int) holeRegion.getHeight() + 30) + 250;
 			// Holes 4 to 6 are nudged right so the second row is staggered against the first.
 			if (i == 4) {
 				x = x + 60;
@@ -503,22 +501,22 @@ public class GameScene extends Scene {
 		attachChild(entity);
 
 		// The first bird appears right away; the timer below adds one every 10 seconds after that.
-		addAnimatedCreow(animatedCrowXPosition[0],
+		addAnimatedCrow(animatedCrowXPosition[0],
 				animatedCrowYPosition[0],
 				birdAnimTextureRegion);
-		// Each tick increments x. x % 2 alternates the start between the left (-10) and right
-		// (800) edges, and x % 9 cycles through the nine flight heights.
+		// Each tick increments birdCount. birdCount % 2 alternates the start between the left (-10)
+		// and right (800) edges, and birdCount % 9 cycles through the nine flight heights.
 		registerUpdateHandler(new TimerHandler(10, true,
 				new ITimerCallback() {
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
-						x++;
-						int z = x % 2;
-						int y = x % 9;
+						birdCount++;
+						int side = birdCount % 2;
+						int height = birdCount % 9;
 						try {
 
-							addAnimatedCreow(animatedCrowXPosition[z],
-									animatedCrowYPosition[y],
+							addAnimatedCrow(animatedCrowXPosition[side],
+									animatedCrowYPosition[height],
 									birdAnimTextureRegion);
 
 						} catch (IndexOutOfBoundsException e) {
@@ -563,7 +561,7 @@ public class GameScene extends Scene {
 							// offered; when the score beats no entry, the scene switches to the
 							// game-over screen and releases its textures. No further spawn
 							// happens on this scene.
-							if (isLifeCount < 1) {
+							if (lifeCount < 1) {
 								GameScene.this
 										.unregisterUpdateHandler(pTimerHandler);
 								if (!activity.saveScore(score, activity, GameScene.this)) {
@@ -572,54 +570,54 @@ public class GameScene extends Scene {
 									unloadResorce();
 								}
 							} else {
-								int randumNumber = randomNumber();
+								int holeIndex = randomNumber();
 								boolean isBonus = false;
-								boolean isGameover;
+								boolean isNegative;
 								TiledTextureRegion region;
 
-								// timerToSneck counts spawns since the last snake. When it reaches
-								// lastSnackTime, this spawn is a snake (isGameover true), the
+								// spawnsSinceSnake counts spawns since the last snake. When it
+								// reaches snakeGap, this spawn is a snake (isNegative true), the
 								// counter resets and a new gap is drawn.
-								if (timerToSneck == lastSnackTime) {
-									lastSnackTime = randomNumberForSneck(lastSnackTime);
-									region = snekRegion;
-									isGameover = true;
-									timerToSneck = 0;
+								if (spawnsSinceSnake == snakeGap) {
+									snakeGap = randomNumberForSnake(snakeGap);
+									region = snakeRegion;
+									isNegative = true;
+									spawnsSinceSnake = 0;
 								} else {
 									region = ratRegion;
-									isGameover = false;
-									timerToSneck = timerToSneck + 1;
+									isNegative = false;
+									spawnsSinceSnake = spawnsSinceSnake + 1;
 								}
 								// A white rat is checked after the snake and wins if both fall due
-								// on the same tick. It replaces the region and clears isGameover,
+								// on the same tick. It replaces the region and clears isNegative,
 								// so the snake turn is lost.
-								if (toWhiteMouceSneck == lastWhiteRatkTime) {
-									lastWhiteRatkTime = randumNumberForWhiteRat(lastWhiteRatkTime);
+								if (spawnsSinceWhiteRat == whiteRatGap) {
+									whiteRatGap = randomNumberForWhiteRat(whiteRatGap);
 									region = whiteRatRegion;
 									isBonus = true;
-									toWhiteMouceSneck = 0;
-									isGameover = false;
+									spawnsSinceWhiteRat = 0;
+									isNegative = false;
 								}
 								// The counter is incremented even right after the reset above, so
 								// the next white-rat gap counts from 1.
-								toWhiteMouceSneck = toWhiteMouceSneck + 1;
+								spawnsSinceWhiteRat = spawnsSinceWhiteRat + 1;
 								// centre the character horizontally in the hole, bottom-aligned
 								float xPosition = holeSpritesList
-										.get(randumNumber).getX()
-										+ ((holeSpritesList.get(randumNumber)
+										.get(holeIndex).getX()
+										+ ((holeSpritesList.get(holeIndex)
 												.getWidth() - region.getWidth()) / 2);
 								// The character's bottom edge is aligned with the hole's bottom.
 								// For example, a hole at y 250, 100 high, and a 90 px tall region
 								// give y 260.
-								float y = holeSpritesList.get(randumNumber)
+								float y = holeSpritesList.get(holeIndex)
 										.getY();
 								float yPosition = holeSpritesList.get(
-										randumNumber).getHeight()
+										holeIndex).getHeight()
 										+ y - region.getHeight();
 
 								// The CharectorSprite is given this scene and is not kept here. It
 								// is expected to attach and manage itself.
-								new CharectorSprite(isBonus, isGameover,
+								new CharectorSprite(isBonus, isNegative,
 										xPosition, yPosition,
 										region,
 										activity.getVertexBufferObjectManager(),
@@ -664,7 +662,7 @@ public class GameScene extends Scene {
 		holeTextur.unload();
 		animBird.unload();
 		animRat.unload();
-		animSnack.unload();
+		animSnake.unload();
 		whiteRat.unload();
 		hart.unload();
 		pause.unload();
@@ -678,7 +676,7 @@ public class GameScene extends Scene {
 	}
 
 	/**
-	 * Draws the heart for the new life value when isLifeCount is 3 to 6. Full and half hearts are
+	 * Draws the heart for the new life value when lifeCount is 3 to 6. Full and half hearts are
 	 * placed at the grey slot positions. Any other value does nothing, and exceptions such as an
 	 * empty slot list are swallowed.
 	 */
@@ -686,7 +684,7 @@ public class GameScene extends Scene {
 
 		
 		try {
-			switch (isLifeCount) {
+			switch (lifeCount) {
 			
 			case 3:
 				float xPos1 = grayLifeList.get(0).getX();
@@ -776,7 +774,7 @@ public class GameScene extends Scene {
 	}
 
 	/**
-	 * Removes the topmost heart sprite for the current value of isLifeCount (0 to 5). It
+	 * Removes the topmost heart sprite for the current value of lifeCount (0 to 5). It
 	 * alternates between full and half hearts, each guarded by the list sizes. Other values do
 	 * nothing, and list errors are swallowed.
 	 */
@@ -784,7 +782,7 @@ public class GameScene extends Scene {
 		
 		
 		try {
-			switch (isLifeCount) {
+			switch (lifeCount) {
 			case 5:
 				detachChild(lifeList.get(lifeList.size() - 1));
 				lifeList.remove(lifeList.size() - 1);
@@ -842,7 +840,7 @@ public class GameScene extends Scene {
 	/**
 	 * Birds fly straight across the screen in 50 seconds, animating at 100 ms per frame.
 	 */
-	private void addAnimatedCreow(int xPosition, int yPosition,
+	private void addAnimatedCrow(int xPosition, int yPosition,
 			TiledTextureRegion tiledTextureRegion) {
 
 		final AnimatedSprite birdAnimSprite = new AnimatedSprite(xPosition,
@@ -868,11 +866,11 @@ public class GameScene extends Scene {
 	 * When the draw n (0 to 5) differs from num, the snake gap becomes 10 + 2n, an even number
 	 * from 10 to 20. For example, n = 3 gives 16.
 	 */
-	private int randomNumberForSneck(int num) {
+	private int randomNumberForSnake(int num) {
 		Random random = new Random();
 		int newRandum = random.nextInt(6);
 		if (num == newRandum) {
-			randomNumberForSneck(num);
+			randomNumberForSnake(num);
 		} else {
 			newRandum = 10 + (newRandum * 2);
 		}
@@ -883,11 +881,11 @@ public class GameScene extends Scene {
 	 * When the draw n (0 to 2) differs from num, the white-rat gap becomes 20 + n, so 20, 21 or
 	 * 22.
 	 */
-	private int randumNumberForWhiteRat(int num) {
+	private int randomNumberForWhiteRat(int num) {
 		Random random = new Random();
 		int newRandum = random.nextInt(3);
 		if (num == newRandum) {
-			randomNumberForSneck(num);
+			randomNumberForSnake(num);
 		} else {
 			newRandum = 20 + newRandum;
 		}

@@ -53,7 +53,7 @@ public class MainActivity extends BaseGameActivity {
 	public SharedPreferences scoreSharedPreferences;
 
 	private Music mMusic;
-	public static Sound ratSound,sneckSound;
+	public static Sound ratSound,snakeSound;
 
 	List<ITextureRegion> adTextureRegionsList;
 	List<String> adURLList;
@@ -124,8 +124,8 @@ public class MainActivity extends BaseGameActivity {
 		try {
 			mMusic = MusicFactory.createMusicFromAsset(this.mEngine.getMusicManager(), this, "ThemeMusic.mp3");
 			ratSound = SoundFactory.createSoundFromAsset(this.mEngine.getSoundManager(), this, "Birdhit.mp3");
-			sneckSound = SoundFactory.createSoundFromAsset(this.mEngine.getSoundManager(), this, "Ohh.mp3");
-			sneckSound.setVolume(0.1f);
+			snakeSound = SoundFactory.createSoundFromAsset(this.mEngine.getSoundManager(), this, "Ohh.mp3");
+			snakeSound.setVolume(0.1f);
 			ratSound.setVolume(0.05f);
 			mMusic.setLooping(true);
 			// Any IOException skips all remaining lines, so mMusic or the sounds may stay null;

@@ -256,13 +256,13 @@ public class MainmenuScene extends Scene
 					// Resets all GameScene static counters before a new game, since they persist
 					// across scenes.
 					GameScene.timeToNextSpriteCreate=0.7f;
-					GameScene.isLifeCount=6;
-					GameScene.lebel=1;
+					GameScene.lifeCount=6;
+					GameScene.level=1;
 					GameScene.score=0;
 					GameScene.redRatCount=0;
 					GameScene.whiteMissRatCount=0;
 					GameScene.whiteRatCount=0;
-					GameScene.snackCount=0;
+					GameScene.snakeCount=0;
 					GameScene.missingRat=0;
 					GameScene.totalTime=0;
 					GameScene gameScene =new GameScene(MainmenuScene.this.activity);

@@ -33,14 +33,14 @@ public class TopFiveScore extends Scene {
 	Sprite backSprite;
 	
 	TopFiveScore(MainActivity baseGameActivity) {
-		// lebel is set to 0 and then to 1 below, so on leaving the constructor it is 1; these
+		// level is set to 0 and then to 1 below, so on leaving the constructor it is 1; these
 		// lines reset shared game state for a new run.
-		GameScene.lebel = 0;
+		GameScene.level = 0;
 		activity = baseGameActivity;
 		Utility.CURUNT_SCENE_MAINMENUE = 4;
 		GameScene.timeToNextSpriteCreate = .7f;
-        GameScene.isLifeCount =6;
-        GameScene.lebel =1;
+        GameScene.lifeCount =6;
+        GameScene.level =1;
 		try{
 			gameOverTextureAtlas = new BitmapTexture(activity.getTextureManager(), new IInputStreamOpener() {
 				

@@ -24,7 +24,7 @@ public class GameOverTest extends GameTestBase {
 
 	/** Lets the lives run out at the next tick of the game that is on screen. */
 	GameOverScreen endGame() {
-		GameScene.isLifeCount = 0;
+		GameScene.lifeCount = 0;
 		for (int i = 0; i < 100 && !(scene() instanceof GameOverScreen); i++) {
 			run(0.05);
 		}
@@ -34,7 +34,7 @@ public class GameOverTest extends GameTestBase {
 	/** A score above an entry of the top five asks a name; OK stores it and shows the board. */
 	TopFiveScore giveName(String name) {
 		GameScene game = (GameScene) scene();
-		GameScene.isLifeCount = 0;
+		GameScene.lifeCount = 0;
 		run(0.8);
 		AlertDialog ask = dialog();
 		assertEquals("Enter Your Name Here", shadowOf(ask).getMessage());
@@ -59,7 +59,7 @@ public class GameOverTest extends GameTestBase {
 		tap(gameOver.playaginSprite);
 		GameScene again = (GameScene) scene();
 		assertEquals(0, GameScene.score);
-		assertEquals(6, GameScene.isLifeCount);
+		assertEquals(6, GameScene.lifeCount);
 		assertEquals(3, again.lifeList.size());
 		assertEquals("Score: 0", GameScene.scoreText.getText().toString());
 		run(4);

@@ -16,12 +16,12 @@ public class GameTest extends GameTestBase {
 
 	/** Under each full heart lies a half heart: a full heart for every two lives. */
 	static void assertHearts(GameScene game) {
-		assertEquals(GameScene.isLifeCount / 2, game.lifeList.size());
-		assertEquals((GameScene.isLifeCount + 1) / 2, game.halfLifeList.size());
+		assertEquals(GameScene.lifeCount / 2, game.lifeList.size());
+		assertEquals((GameScene.lifeCount + 1) / 2, game.halfLifeList.size());
 	}
 
 	static void loseLife(GameScene game) {
-		GameScene.isLifeCount--;
+		GameScene.lifeCount--;
 		game.removeLife();
 	}
 
@@ -38,7 +38,7 @@ public class GameTest extends GameTestBase {
 		spawn(game);
 		spawn(game);
 		assertEquals(2, GameScene.missingRat);
-		assertEquals(6, GameScene.isLifeCount);
+		assertEquals(6, GameScene.lifeCount);
 	}
 
 	@Test
@@ -52,32 +52,32 @@ public class GameTest extends GameTestBase {
 		assertEquals(1, GameScene.redRatCount);
 		assertEquals(0, GameScene.missingRat);
 
-		game.toWhiteMouceSneck = game.lastWhiteRatkTime;
+		game.spawnsSinceWhiteRat = game.whiteRatGap;
 		tap(spawn(game));
 		assertEquals(60, GameScene.score);
 		assertEquals(1, GameScene.whiteRatCount);
 		assertEquals(0, GameScene.whiteMissRatCount);
 
-		game.timerToSneck = game.lastSnackTime;
+		game.spawnsSinceSnake = game.snakeGap;
 		tap(spawn(game));
 		assertEquals(60, GameScene.score);
-		assertEquals(4, GameScene.isLifeCount);
-		assertEquals(1, GameScene.snackCount);
+		assertEquals(4, GameScene.lifeCount);
+		assertEquals(1, GameScene.snakeCount);
 		assertHearts(game);
 	}
 
 	@Test
 	public void aWhiteRatDueWithASnakeTakesItsTurn() {
 		GameScene game = play();
-		game.timerToSneck = game.lastSnackTime;
-		game.toWhiteMouceSneck = game.lastWhiteRatkTime;
+		game.spawnsSinceSnake = game.snakeGap;
+		game.spawnsSinceWhiteRat = game.whiteRatGap;
 		tap(spawn(game));
 		assertEquals(50, GameScene.score);
-		assertEquals(6, GameScene.isLifeCount);
-		assertEquals(0, game.timerToSneck);
-		assertEquals(1, game.toWhiteMouceSneck);
-		assertTrue(game.lastSnackTime >= 10 && game.lastSnackTime <= 20 && game.lastSnackTime % 2 == 0);
-		assertTrue(game.lastWhiteRatkTime >= 20 && game.lastWhiteRatkTime <= 22);
+		assertEquals(6, GameScene.lifeCount);
+		assertEquals(0, game.spawnsSinceSnake);
+		assertEquals(1, game.spawnsSinceWhiteRat);
+		assertTrue(game.snakeGap >= 10 && game.snakeGap <= 20 && game.snakeGap % 2 == 0);
+		assertTrue(game.whiteRatGap >= 20 && game.whiteRatGap <= 22);
 	}
 
 	@Test
@@ -86,26 +86,26 @@ public class GameTest extends GameTestBase {
 		for (int i = 0; i < 4; i++) {
 			spawn(game);
 		}
-		assertEquals(6, GameScene.isLifeCount);
+		assertEquals(6, GameScene.lifeCount);
 		run(0.9);
-		assertEquals(5, GameScene.isLifeCount);
+		assertEquals(5, GameScene.lifeCount);
 		assertHearts(game);
 	}
 
 	@Test
 	public void theHeartsFollowTheLivesDownAndUp() {
 		GameScene game = play();
-		while (GameScene.isLifeCount > 0) {
+		while (GameScene.lifeCount > 0) {
 			loseLife(game);
 			assertHearts(game);
 		}
 		for (int lives : new int[] { 1, 2, 3, 4 }) {
 			GameScene fresh = new GameScene(activity);
-			GameScene.isLifeCount = 6;
-			while (GameScene.isLifeCount > lives) {
+			GameScene.lifeCount = 6;
+			while (GameScene.lifeCount > lives) {
 				loseLife(fresh);
 			}
-			GameScene.isLifeCount += 2;
+			GameScene.lifeCount += 2;
 			fresh.addLife();
 			assertHearts(fresh);
 		}
@@ -121,8 +121,8 @@ public class GameTest extends GameTestBase {
 		GameScene.score = 490;
 		tap(rat);
 		AddLabel overlay = (AddLabel) game.getChildScene();
-		assertEquals(2, GameScene.lebel);
-		assertEquals(3, GameScene.isLifeCount);
+		assertEquals(2, GameScene.level);
+		assertEquals(3, GameScene.lifeCount);
 		assertFalse(game.pauseSprite.isVisible());
 		assertEquals(Arrays.asList(" Level: 2"), texts(overlay));
 		Text level = (Text) overlay.getChildByIndex(0);
@@ -144,16 +144,16 @@ public class GameTest extends GameTestBase {
 		rat = spawn(game);
 		GameScene.score = 990;
 		tap(rat);
-		assertEquals(3, GameScene.lebel);
-		assertEquals(5, GameScene.isLifeCount);
+		assertEquals(3, GameScene.level);
+		assertEquals(5, GameScene.lifeCount);
 		assertHearts(game);
 		run(5.6);
 
 		rat = spawn(game);
 		GameScene.score = 1990;
-		GameScene.lebel = 4;
+		GameScene.level = 4;
 		tap(rat);
-		assertEquals(6, GameScene.isLifeCount);
+		assertEquals(6, GameScene.lifeCount);
 		assertHearts(game);
 	}
 
@@ -162,10 +162,10 @@ public class GameTest extends GameTestBase {
 		GameScene game = play();
 		for (int level = 2; level <= 9; level++) {
 			CharectorSprite rat = spawn(game);
-			GameScene.score = 500 * GameScene.lebel - 10;
+			GameScene.score = 500 * GameScene.level - 10;
 			tap(rat);
 			run(5.6);
-			assertEquals(level, GameScene.lebel);
+			assertEquals(level, GameScene.level);
 		}
 		assertEquals(0.1f, GameScene.timeToNextSpriteCreate, 1e-6);
 		CharectorSprite rat = spawn(game);

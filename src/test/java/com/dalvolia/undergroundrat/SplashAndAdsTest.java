@@ -70,10 +70,10 @@ public class SplashAndAdsTest extends GameTestBase {
 		checkAdRotation(help.lastSprite, () -> help.lastSprite);
 		tap(help.backSprite);
 
-		GameScene.isLifeCount = 0;
+		GameScene.lifeCount = 0;
 		run(4.3);
 		tap(((MainmenuScene) scene()).playSprite);
-		GameScene.isLifeCount = 0;
+		GameScene.lifeCount = 0;
 		run(4.3);
 		GameOverScreen gameOver = (GameOverScreen) scene();
 		checkAdRotation(gameOver.lastSprite, () -> gameOver.lastSprite);
