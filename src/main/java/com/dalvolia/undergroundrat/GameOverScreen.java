@@ -37,13 +37,13 @@ public class GameOverScreen extends Scene {
 	ITextureRegion playaginRegion;
 	ITexture mainMenuTextureAtlas;
 	ITextureRegion mainMenuRegion;
-	ITexture topFiveBitmapTextureAtlas;
-	ITextureRegion topFiveITextureRegion;
+	ITexture leaderboardTextureAtlas;
+	ITextureRegion leaderboardRegion;
 	private Font font;
 	Sprite gameOverSprite;
 	Sprite playaginSprite;
 	Sprite mainMenuSprite;
-	Sprite topFiveSprite;
+	Sprite leaderboardSprite;
 	Sprite lastSprite;
 	int lastAdIndex;
 	IEntityModifierListener adListener = new IEntityModifierListener() {
@@ -93,7 +93,7 @@ public class GameOverScreen extends Scene {
 					return activity.getAssets().open("gfx/main_menu.png");
 				}
 			});
-			topFiveBitmapTextureAtlas = new BitmapTexture(activity.getTextureManager(), new IInputStreamOpener() {
+			leaderboardTextureAtlas = new BitmapTexture(activity.getTextureManager(), new IInputStreamOpener() {
 
 				@Override
 				public InputStream open() throws IOException {
@@ -103,11 +103,11 @@ public class GameOverScreen extends Scene {
 			gameOverRegion = TextureRegionFactory.extractFromTexture(gameOverTextureAtlas);
 			playaginRegion = TextureRegionFactory.extractFromTexture(playAginTextureAtlas);
 			mainMenuRegion = TextureRegionFactory.extractFromTexture(mainMenuTextureAtlas);
-			topFiveITextureRegion = TextureRegionFactory.extractFromTexture(topFiveBitmapTextureAtlas);
+			leaderboardRegion = TextureRegionFactory.extractFromTexture(leaderboardTextureAtlas);
 			gameOverTextureAtlas.load();
 			playAginTextureAtlas.load();
 			mainMenuTextureAtlas.load();
-			topFiveBitmapTextureAtlas.load();
+			leaderboardTextureAtlas.load();
 		} catch (Exception e) {
 
 		}
@@ -140,7 +140,7 @@ public class GameOverScreen extends Scene {
 		};
 		// Horizontal position uses the width of the leaderboard region, not the main-menu one,
 		// plus a fixed 15 px offset.
-		mainMenuSprite = new Sprite((activity.getEngine().getCamera().getWidth()  - topFiveITextureRegion.getWidth()) / 2 + 15, activity.getEngine().getCamera().getHeight() - (mainMenuRegion.getHeight() * 1.2f), mainMenuRegion, baseGameActivity.getVertexBufferObjectManager()) {
+		mainMenuSprite = new Sprite((activity.getEngine().getCamera().getWidth()  - leaderboardRegion.getWidth()) / 2 + 15, activity.getEngine().getCamera().getHeight() - (mainMenuRegion.getHeight() * 1.2f), mainMenuRegion, baseGameActivity.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float X, float Y) {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN)
@@ -160,7 +160,7 @@ public class GameOverScreen extends Scene {
 				return true;
 			}
 		};
-		topFiveSprite = new Sprite((activity.getEngine().getCamera().getWidth()  / 1.6f), activity.getEngine().getCamera().getHeight() - (topFiveITextureRegion.getHeight() * 1.2f), topFiveITextureRegion, baseGameActivity.getVertexBufferObjectManager()) {
+		leaderboardSprite = new Sprite((activity.getEngine().getCamera().getWidth()  / 1.6f), activity.getEngine().getCamera().getHeight() - (leaderboardRegion.getHeight() * 1.2f), leaderboardRegion, baseGameActivity.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float X, float Y) {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN)
@@ -173,11 +173,11 @@ public class GameOverScreen extends Scene {
 		};
 		registerTouchArea(playaginSprite);
 		registerTouchArea(mainMenuSprite);
-		registerTouchArea(topFiveSprite);
+		registerTouchArea(leaderboardSprite);
 		attachChild(gameOverSprite);
 		attachChild(mainMenuSprite);
 		attachChild(playaginSprite);
-		attachChild(topFiveSprite);
+		attachChild(leaderboardSprite);
 		// Stat values sit in a fixed column at x = 490, presumably lined up with labels baked into
 		// the game_over_screen image.
 		Text totalTimeText = new Text(490, 150, font, displayTime(), baseGameActivity.getVertexBufferObjectManager());
@@ -211,7 +211,7 @@ public class GameOverScreen extends Scene {
 		gameOverTextureAtlas.unload();
 		playAginTextureAtlas.unload();
 		mainMenuTextureAtlas.unload();
-		topFiveBitmapTextureAtlas.unload();
+		leaderboardTextureAtlas.unload();
 		detachSelf();
 	}
 	

@@ -28,10 +28,10 @@ import org.andengine.util.modifier.IModifier;
  */
 public class Help extends Scene {
 
-	ITextureRegion splashRegion, backRegion;
-	ITexture splashTextureAtlas, backTextureAtlas;
+	ITextureRegion helpScreenRegion, backRegion;
+	ITexture helpScreenTextureAtlas, backTextureAtlas;
 	
-	Sprite splashSprite,backSprite;
+	Sprite helpScreenSprite,backSprite;
 
 	MainActivity activity;
 	
@@ -67,7 +67,7 @@ public class Help extends Scene {
 		Utility.CURUNT_SCENE_MAINMENUE=0;
 		
 		try {
-			splashTextureAtlas = new BitmapTexture(activity.getTextureManager(), new IInputStreamOpener() {
+			helpScreenTextureAtlas = new BitmapTexture(activity.getTextureManager(), new IInputStreamOpener() {
 		
 				@Override
 				public InputStream open() throws IOException {
@@ -81,16 +81,16 @@ public class Help extends Scene {
 					return activity.getAssets().open("gfx/back_button.png");
 				}
 			});
-			splashRegion = TextureRegionFactory.extractFromTexture(splashTextureAtlas);
+			helpScreenRegion = TextureRegionFactory.extractFromTexture(helpScreenTextureAtlas);
 			backRegion = TextureRegionFactory.extractFromTexture(backTextureAtlas);
-			splashTextureAtlas.load();
+			helpScreenTextureAtlas.load();
 			backTextureAtlas.load();
 		} catch (Exception e) {
 		}
 
 		
 		
-		splashSprite=new Sprite(0, 0,splashRegion, activity.getVertexBufferObjectManager());
+		helpScreenSprite=new Sprite(0, 0,helpScreenRegion, activity.getVertexBufferObjectManager());
 		// Placed 8 px in from the right edge of the camera; y is a quarter-ish of the button's own
 		// height, so it sits just below the top.
 		backSprite=new Sprite(((activity.getEngine().getCamera().getWidth())-(backRegion.getWidth()+8)), backRegion.getHeight()/4.7f, backRegion, activity.getVertexBufferObjectManager()){
@@ -118,7 +118,7 @@ public class Help extends Scene {
 		};
 		
 		registerTouchArea(backSprite);
-		attachChild(splashSprite);
+		attachChild(helpScreenSprite);
 		attachChild(backSprite);
 		// Starts the ad cycle; with an empty ad list randomNumber throws, since
 		// nextInt needs a positive bound.
@@ -136,7 +136,7 @@ public class Help extends Scene {
 			detachChild(lastSprite);
 		}
 		dispose();
-		splashTextureAtlas.unload();
+		helpScreenTextureAtlas.unload();
 		backTextureAtlas.unload();
 		detachSelf();
 	}

@@ -337,7 +337,7 @@ public class MainActivity extends BaseGameActivity {
 		editor.commit();
 	}
 
-	public boolean saveScore(int tScore, final MainActivity activity,final GameScene gameOverScreen) {
+	public boolean saveScore(int tScore, final MainActivity activity,final GameScene gameScene) {
 
 		boolean istrue=false;
 		
@@ -348,7 +348,7 @@ public class MainActivity extends BaseGameActivity {
 			int cScore = Integer.parseInt(score[i]);
 
 			if (tScore > cScore) {
-				editText(tScore, activity,gameOverScreen,i);
+				editText(tScore, activity,gameScene,i);
 				istrue=true;
 				break;
 			}
@@ -356,7 +356,7 @@ public class MainActivity extends BaseGameActivity {
 		return istrue;
 	}
 
-	public void editText(final int pScore, final MainActivity activity,final GameScene gameOverScreen,final int saveIndex) {
+	public void editText(final int pScore, final MainActivity activity,final GameScene gameScene,final int saveIndex) {
 
 		// Dialogs must be built on the UI thread, while this is called from the game thread.
 		activity.runOnUiThread(new Runnable() {
@@ -398,7 +398,7 @@ public class MainActivity extends BaseGameActivity {
 						activity.getEngine().setScene(new TopFiveScore(activity));
 						// The game scene is unloaded only after the new scene is set, so it is not
 						// drawn with freed textures.
-						gameOverScreen.unloadResorce();
+						gameScene.unloadResorce();
 					}
 				});
 

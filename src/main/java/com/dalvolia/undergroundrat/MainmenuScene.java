@@ -44,7 +44,7 @@ public class MainmenuScene extends Scene
 	ITexture bigRatITexture;
 	
 	
-	ITextureRegion splashRegion;
+	ITextureRegion bgRegion;
 	ITextureRegion playRegion;
 	ITextureRegion aboutTextureRegion;
 	ITextureRegion settingRegion;
@@ -157,7 +157,7 @@ public class MainmenuScene extends Scene
 				}
 			});
 
-			splashRegion = TextureRegionFactory.extractFromTexture(bgTextureAtlas);	
+			bgRegion = TextureRegionFactory.extractFromTexture(bgTextureAtlas);	
 			playRegion = TextureRegionFactory.extractFromTexture(playTextureAtlas);	
 			aboutTextureRegion = TextureRegionFactory.extractFromTexture(aboutBitmapTextureAtlas);	
 			settingRegion = TextureRegionFactory.extractFromTexture(settingBitmapTextureAtlas);	
@@ -188,7 +188,7 @@ public class MainmenuScene extends Scene
 
 		} catch (final Exception e) {
 		}	
-		bgSprite = new Sprite(0, 0, splashRegion,activity.getVertexBufferObjectManager());
+		bgSprite = new Sprite(0, 0, bgRegion,activity.getVertexBufferObjectManager());
 		attachChild(bgSprite);
 
 		Sprite cloudSprite = new Sprite(-100, 0, cloudBigRegion,activity.getVertexBufferObjectManager());

@@ -23,13 +23,13 @@ import org.andengine.util.adt.io.in.IInputStreamOpener;
  */
 public class TopFiveScore extends Scene {
 	
-	ITexture gameOverTextureAtlas;
+	ITexture topFiveTextureAtlas;
 	ITexture backTextureAtlas;
-	ITextureRegion gameOverRegion;
+	ITextureRegion topFiveRegion;
 	ITextureRegion backRegion;
 	private Font font;
 	MainActivity activity;
-	Sprite gameOverSprite;
+	Sprite topFiveSprite;
 	Sprite backSprite;
 	
 	TopFiveScore(MainActivity baseGameActivity) {
@@ -42,7 +42,7 @@ public class TopFiveScore extends Scene {
         GameScene.lifeCount =6;
         GameScene.level =1;
 		try{
-			gameOverTextureAtlas = new BitmapTexture(activity.getTextureManager(), new IInputStreamOpener() {
+			topFiveTextureAtlas = new BitmapTexture(activity.getTextureManager(), new IInputStreamOpener() {
 				
 				@Override
 				public InputStream open() throws IOException {
@@ -56,9 +56,9 @@ public class TopFiveScore extends Scene {
 					return activity.getAssets().open("gfx/back_button.png");
 				}
 			});
-			gameOverRegion = TextureRegionFactory.extractFromTexture(gameOverTextureAtlas);
+			topFiveRegion = TextureRegionFactory.extractFromTexture(topFiveTextureAtlas);
 			backRegion = TextureRegionFactory.extractFromTexture(backTextureAtlas);
-			gameOverTextureAtlas.load();
+			topFiveTextureAtlas.load();
 			backTextureAtlas.load();
 		}catch (Exception e) {
 		}
@@ -66,7 +66,7 @@ public class TopFiveScore extends Scene {
 		// with the other textures.
 		font = FontFactory.createFromAsset(activity.getFontManager(), activity.getTextureManager(), 256, 256, activity.getAssets(), "fnt/Aller_Bd.ttf", 25, true, Color.BLACK);
     	font.load();
-		gameOverSprite = new Sprite(.0f, .0f, gameOverRegion, activity.getVertexBufferObjectManager());
+		topFiveSprite = new Sprite(.0f, .0f, topFiveRegion, activity.getVertexBufferObjectManager());
 		// Sits 7 pixels in from the right edge and 10 down.
 		backSprite = new Sprite(activity.getEngine().getCamera().getWidth() - (backRegion.getWidth() + 7), 10, backRegion, activity.getVertexBufferObjectManager()){
 			@Override
@@ -87,7 +87,7 @@ public class TopFiveScore extends Scene {
 			}
 		};
 		this.registerTouchArea(backSprite);
-		this.attachChild(gameOverSprite);
+		this.attachChild(topFiveSprite);
 		this.attachChild(backSprite);
 		displayScore(210.00f, 170.00f, 540.00f);
 	}
@@ -96,7 +96,7 @@ public class TopFiveScore extends Scene {
 	{
 		this.dispose();
 		font.unload();
-		gameOverTextureAtlas.unload();
+		topFiveTextureAtlas.unload();
 		backTextureAtlas.unload();
 		this.detachSelf();
 	}

@@ -112,7 +112,7 @@ public class GameOverTest extends GameTestBase {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(posted + 2, Client.getInstance().getLeaderboard().size());
 
-		tap(((GameOverScreen) scene()).topFiveSprite);
+		tap(((GameOverScreen) scene()).leaderboardSprite);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		LeaderboardsScreenActivity board = Robolectric.buildActivity(LeaderboardsScreenActivity.class, intent).setup().get();
 		String list = ((TextView) ((ViewGroup) board.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
