@@ -103,15 +103,11 @@ public class Help extends Scene {
 					
 					if(pSceneTouchEvent.getAction()==TouchEvent.ACTION_UP)
 					{
-						// Always true here because the outer check already matched ACTION_UP.
-						if(pSceneTouchEvent.getAction()==TouchEvent.ACTION_UP)
-						{
-							MainmenuScene scene=new MainmenuScene(activity);
-							activity.getEngine().setScene(scene);
-							// Runs after the new scene is set, so this scene is no longer drawn
-							// while its textures are unloaded.
-							unloadResorce();
-						}
+						MainmenuScene scene=new MainmenuScene(activity);
+						activity.getEngine().setScene(scene);
+						// Runs after the new scene is set, so this scene is no longer drawn
+						// while its textures are unloaded.
+						unloadResorce();
 					}
 					return true;
 			}

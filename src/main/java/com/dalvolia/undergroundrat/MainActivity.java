@@ -80,7 +80,7 @@ public class MainActivity extends BaseGameActivity {
 		
 		// The preference file name and the score key prefix share the same string, so score keys
 		// are "id0".."id4" inside file "id".
-		scoreSharedPreferences = getSharedPreferences(PREFERENCE_SCORE, 0);
+		scoreSharedPreferences = getSharedPreferences(PREFERENCE_SCORE, MODE_PRIVATE);
 		editor = scoreSharedPreferences.edit();
 	
 		boolean isAdd=scoreSharedPreferences.getBoolean(PREFERENCE_ISADD, false);
@@ -285,7 +285,6 @@ public class MainActivity extends BaseGameActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b;
 		// Back always asks for confirmation and consumes the key, so it never pops scenes; only
 		// "Yes" ends the activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -305,11 +304,9 @@ public class MainActivity extends BaseGameActivity {
 
 			AlertDialog alertDialog = alertDialogBuilder.create();
 			alertDialog.show();
-			b = true;
-		} else {
-			b = super.onKeyDown(keyCode, event);
+			return true;
 		}
-		return b;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

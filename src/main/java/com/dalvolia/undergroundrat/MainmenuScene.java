@@ -10,6 +10,7 @@ import java.util.Random;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.DelayModifier;
+import org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener;
 import org.andengine.entity.modifier.LoopEntityModifier;
 import org.andengine.entity.modifier.MoveModifier;
 import org.andengine.entity.modifier.ScaleModifier;
@@ -237,8 +238,7 @@ public class MainmenuScene extends Scene
 		Sprite bigRatSprite = new Sprite(activity.getEngine().getCamera().getWidth()-bigRatRegion.getWidth(),activity.getEngine().getCamera().getHeight()-(bigRatRegion.getHeight()+50), bigRatRegion,activity. getVertexBufferObjectManager());
 		attachChild(bigRatSprite);
 		
-		float xPosition;
-		xPosition =(float) (activity.getEngine().getCamera().getWidth() - logoITextureRegion.getWidth()) / 2;
+		float xPosition = (activity.getEngine().getCamera().getWidth() - logoITextureRegion.getWidth()) / 2;
 
 		// The logo starts above the screen; its Y offset is based on the logo width.
 		logoSprite = new Sprite(xPosition, -(logoITextureRegion.getWidth()+40), logoITextureRegion,activity.getVertexBufferObjectManager());
@@ -362,7 +362,7 @@ public class MainmenuScene extends Scene
 		bigRatITexture.unload();
 		detachSelf();
 	}
-	org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener playXListener=new org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener() {
+	IEntityModifierListener playXListener=new IEntityModifierListener() {
 
 		@Override
 		public void onModifierStarted(IModifier<IEntity> pModifier,
@@ -376,7 +376,7 @@ public class MainmenuScene extends Scene
 			
 		}
 	};
-	org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener settingListener=new org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener() {
+	IEntityModifierListener settingListener=new IEntityModifierListener() {
 
 		@Override
 		public void onModifierStarted(IModifier<IEntity> pModifier,
@@ -391,7 +391,7 @@ public class MainmenuScene extends Scene
 			
 		}
 	};
-	org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener helpListener=new org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener() {
+	IEntityModifierListener helpListener=new IEntityModifierListener() {
 
 		@Override
 		public void onModifierStarted(IModifier<IEntity> pModifier,
@@ -405,7 +405,7 @@ public class MainmenuScene extends Scene
 			
 		}
 	};
-	org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener aboutListener=new org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener() {
+	IEntityModifierListener aboutListener=new IEntityModifierListener() {
 
 		@Override
 		public void onModifierStarted(IModifier<IEntity> pModifier,
@@ -421,7 +421,7 @@ public class MainmenuScene extends Scene
 	};
 	
 	
-	org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener logoListener=new org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener() {
+	IEntityModifierListener logoListener=new IEntityModifierListener() {
 
 		@Override
 		public void onModifierStarted(IModifier<IEntity> pModifier,
@@ -435,7 +435,7 @@ public class MainmenuScene extends Scene
 			
 		}
 	};
-	org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener clickListener=new org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener() {
+	IEntityModifierListener clickListener=new IEntityModifierListener() {
 
 		@Override
 		public void onModifierStarted(IModifier<IEntity> pModifier,
@@ -480,7 +480,7 @@ public class MainmenuScene extends Scene
 		
 		return newRandum;
 	}
-	org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener adListener=new org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener() {
+	IEntityModifierListener adListener=new IEntityModifierListener() {
 		
 		@Override
 		public void onModifierStarted(IModifier<IEntity> pModifier,IEntity pItem) {
@@ -510,7 +510,7 @@ public class MainmenuScene extends Scene
 		}
 		float xPosition,yPosition;
 		// Centres the ad horizontally; e.g. a 200-wide region on an 800-wide camera gives x = 300.
-		xPosition =(float) (activity.getEngine().getCamera().getWidth() - region.getWidth()) / 2;
+		xPosition = (activity.getEngine().getCamera().getWidth() - region.getWidth()) / 2;
 		// Leaves a gap of 0.2 of the ad height below it; e.g. a 100-high region on a 480-high
 		// camera gives y = 360.
 		yPosition =activity.getEngine().getCamera().getHeight()-(region.getHeight()*1.2f);

@@ -20,7 +20,7 @@ public class MusicSound {
 	MusicSound(Activity activity,Music mMusicParameter)
 	{
 		mMusic=mMusicParameter;
-		sharedPreferences=activity.getSharedPreferences(PREFERENCE_MUSIC, 0);
+		sharedPreferences=activity.getSharedPreferences(PREFERENCE_MUSIC, Activity.MODE_PRIVATE);
 		isMusicPlaying=sharedPreferences.getBoolean(PREFERENCE_MUSIC, true);
 		isSoundPlaying=sharedPreferences.getBoolean(PREFERENCE_SOUND, true);
 		

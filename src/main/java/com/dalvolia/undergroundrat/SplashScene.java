@@ -110,36 +110,35 @@ public class SplashScene extends Scene implements IOnSceneTouchListener{
 
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-		// Both flags stay 0 unless the release falls inside the back sprite.
-		int result=0;int result2=0;
+		// Both flags stay false unless the release falls inside the back sprite.
+		boolean insideX=false;boolean insideY=false;
 		if(pSceneTouchEvent.isActionDown()){
 			Log.v("SplashDebug", " x = " + pSceneTouchEvent.getX() + " y = " + pSceneTouchEvent.getY());
 		}
 		if(pSceneTouchEvent.isActionUp()){
 			try{
-				// Each comparison yields 1 or 0 and the bitwise AND combines them, so result2 is 1
-				// only when x lies strictly inside the back sprite horizontally; result does the
-				// same vertically.
-				result2 = ((pSceneTouchEvent.getX() > backSprite.getX())?1:0)&
-				((pSceneTouchEvent.getX() < ( backSprite.getX()+ backSprite.getWidth()))?1:0);
+				// insideX holds only when x lies strictly inside the back sprite horizontally;
+				// insideY does the same vertically.
+				insideX = pSceneTouchEvent.getX() > backSprite.getX() &&
+				pSceneTouchEvent.getX() < ( backSprite.getX()+ backSprite.getWidth());
 				
-				result = ((pSceneTouchEvent.getY() > backSprite.getY())?1:0)&
-				((pSceneTouchEvent.getY() < ( backSprite.getY()+ backSprite.getHeight()))?1:0);
+				insideY = pSceneTouchEvent.getY() > backSprite.getY() &&
+				pSceneTouchEvent.getY() < ( backSprite.getY()+ backSprite.getHeight());
 				
 
 				// When the splash was built with the timer, backSprite is null, the bounds test
 				// throws, and the catch opens the browser for every release.
-				if((result2 & result) != 0){
+				if(insideX && insideY){
 					activity.getEngine().setScene(new MainmenuScene(activity));
 					if(lastSprite!=null)
 						detachChild(lastSprite);
 				}else{
 					// Open browser here.
-					Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://studio.example/"));
+					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://studio.example/"));
 		            activity.startActivity(browserIntent);
 				}
 			}catch (Exception e) {
-				Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://studio.example/"));
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://studio.example/"));
 	            activity.startActivity(browserIntent);
 			}
 				
@@ -199,7 +198,7 @@ public class SplashScene extends Scene implements IOnSceneTouchListener{
 		Sprite sprite = new Sprite(x, y, region, activity.getVertexBufferObjectManager()){
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP){
-					Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(activity.adURLList.get(index)));
+					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.adURLList.get(index)));
 					activity.startActivity(browserIntent);
 				}
 					
