@@ -63,7 +63,7 @@ public class GameOverScreen extends Scene {
 		// and a 0.7 s spawn interval.
 		GameScene.level = 0;
 		activity = baseGameActivity;
-		Utility.CURUNT_SCENE_MAINMENUE = 4;
+		Utility.CURRENT_SCENE = 4;
 		GameScene.timeToNextSpriteCreate = 0.7f;
 		GameScene.lifeCount = 6;
 		GameScene.level = 1;
@@ -166,7 +166,7 @@ public class GameOverScreen extends Scene {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN)
 					setScale(1.1f);
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
-					activity.opeLeaderboard();
+					activity.openLeaderboard();
 				}
 				return true;
 			}

@@ -118,8 +118,8 @@ public class GameScene extends Scene {
 
 	GameScene(MainActivity baseGameActivity) {
 		// Records that the current scene is the game scene (id 3) for code that reads
-		// Utility.CURUNT_SCENE_MAINMENUE.
-		Utility.CURUNT_SCENE_MAINMENUE = 3;
+		// Utility.CURRENT_SCENE.
+		Utility.CURRENT_SCENE = 3;
 		isNotClickRatCount = 1;
 		activity = baseGameActivity;
 		entity = new Entity();

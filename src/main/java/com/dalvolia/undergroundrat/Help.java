@@ -64,7 +64,7 @@ public class Help extends Scene {
 		activity = mainActivity;
 		
 		SettingScene.isSetting=false;
-		Utility.CURUNT_SCENE_MAINMENUE=0;
+		Utility.CURRENT_SCENE=0;
 		
 		try {
 			helpScreenTextureAtlas = new BitmapTexture(activity.getTextureManager(), new IInputStreamOpener() {

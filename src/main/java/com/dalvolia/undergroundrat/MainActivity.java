@@ -48,7 +48,7 @@ import org.andengine.util.adt.io.in.IInputStreamOpener;
 public class MainActivity extends BaseGameActivity {
 
 	int CAMERA_WIDTH = 800;
-	int CAMERA_HIGHT = 480;
+	int CAMERA_HEIGHT = 480;
 
 	public SharedPreferences scoreSharedPreferences;
 
@@ -100,7 +100,7 @@ public class MainActivity extends BaseGameActivity {
 			score[i] = scoreSharedPreferences.getString(PREFERENCE_SCORE + i, "");
 		}
 
-		final Camera camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HIGHT);
+		final Camera camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		// The camera stays 800x480 and FillResolutionPolicy stretches it to the screen, so layout
 		// maths elsewhere can use camera width and height directly.
 		final EngineOptions engineOptions = new EngineOptions(true,ScreenOrientation.LANDSCAPE_FIXED, new FillResolutionPolicy(), camera);
@@ -445,7 +445,7 @@ public class MainActivity extends BaseGameActivity {
 	    }
 	  }
 	  			  
-	  public void opeLeaderboard()
+	  public void openLeaderboard()
 	  {
 		  Intent intent = new Intent(this, LeaderboardsScreenActivity.class);
 

@@ -72,7 +72,7 @@ public class MainmenuScene extends Scene
 	{
 		activity =bActivity;
 		SettingScene.isSetting=false;
-		Utility.CURUNT_SCENE_MAINMENUE=0;
+		Utility.CURRENT_SCENE=0;
 		try {
 			bgTextureAtlas = new BitmapTexture(activity.getTextureManager(),new IInputStreamOpener() {
 				@Override

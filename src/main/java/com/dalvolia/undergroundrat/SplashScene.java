@@ -42,9 +42,9 @@ public class SplashScene extends Scene implements IOnSceneTouchListener{
 	int lastAdIndex;
 	Sprite lastSprite;
 	
-	public SplashScene(MainActivity bActivity, boolean isVisibale) {
+	public SplashScene(MainActivity bActivity, boolean isIntro) {
 		activity = bActivity;
-		Utility.CURUNT_SCENE_MAINMENUE =15;
+		Utility.CURRENT_SCENE =15;
 		try{
 			backTextureAtlas = new BitmapTexture(activity.getTextureManager(), new IInputStreamOpener() {
 				
@@ -70,7 +70,7 @@ public class SplashScene extends Scene implements IOnSceneTouchListener{
 		splashSprite = new Sprite(.0f, .0f, splashRegion, activity.getVertexBufferObjectManager());
 		this.setOnSceneTouchListener(this);
 		this.attachChild(splashSprite);
-		if(isVisibale){
+		if(isIntro){
 			// Fires after 4 seconds; the handler unregisters itself on first run, so despite
 			// auto-reset it switches scenes only once.
 			registerUpdateHandler(new TimerHandler(4, true, new ITimerCallback() {

@@ -37,7 +37,7 @@ public class TopFiveScore extends Scene {
 		// lines reset shared game state for a new run.
 		GameScene.level = 0;
 		activity = baseGameActivity;
-		Utility.CURUNT_SCENE_MAINMENUE = 4;
+		Utility.CURRENT_SCENE = 4;
 		GameScene.timeToNextSpriteCreate = .7f;
         GameScene.lifeCount =6;
         GameScene.level =1;

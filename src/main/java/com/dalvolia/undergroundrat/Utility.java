@@ -8,5 +8,5 @@ public class Utility {
 	/**
 	 * Scenes write a number here as they are built: 15 for the splash and 4 for the score board.
 	 */
-	static int CURUNT_SCENE_MAINMENUE;
+	static int CURRENT_SCENE;
 }
